@@ -1,0 +1,11 @@
+package com.ap.pushes;
+
+import android.content.Context;
+
+public final class ContextBox {
+
+    Context context;
+    public ContextBox(Context context) {
+        this.context = context;
+    }
+}

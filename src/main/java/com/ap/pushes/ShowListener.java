@@ -1,0 +1,338 @@
+package com.ap.pushes;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Build;
+import android.widget.RemoteViews;
+
+import com.ap.AdContent;
+import com.ap.AdShowListener;
+import com.ap.EventDispatcher;
+import com.ap.IconResolver;
+import com.ap.NotificationException;
+import com.ap.RequestException;
+import com.ap.ResourceUtil;
+import com.ap.RetryEvent;
+import com.ap.SdkLog;
+import com.ap.ShowException;
+
+final class ShowListener implements AdShowListener {
+
+    final PushScheduler scheduler;
+
+    ShowListener(PushScheduler scheduler) {
+        this.scheduler = scheduler;
+    }
+
+    @Override
+    public void onAdReady(AdContent adContent) {
+        scheduler.timing.setDelay(System.currentTimeMillis()
+                + ((PushNotification) adContent).getDelayMills());
+
+        scheduler.scheduleRetry();
+
+        try {
+            PushManager pushManager = scheduler.pushManager;
+
+            if (adContent instanceof BigPictureAd) {
+
+
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+                    throw new NotificationException("Device not support this type of notification. It must be shoved only on 16+ API version");
+                }
+
+                ContextHolder holder = new ContextHolder(pushManager.context);
+                BigPictureAd bigPictureAd = (BigPictureAd) adContent;
+
+                try {
+
+                    Notification.Builder builder = new Notification.Builder(holder.context);
+
+                    int icon_id = IconResolver.getIconResId(holder.context);
+
+                    builder.setSmallIcon(icon_id);
+
+                    Bitmap iconBitmap = bigPictureAd.getIconBitmap();
+                    builder.setLargeIcon(iconBitmap);
+
+                    builder.setTicker(bigPictureAd.getNotificationText());
+
+                    builder.setContentTitle(bigPictureAd.getNotificationTitle());
+
+                    if (bigPictureAd.getOptOutText() != null) {
+                        builder.setContentText(bigPictureAd.getOptOutText());
+                    }
+
+                    builder.setSubText("Please expand to view it");
+                    builder.setWhen(System.currentTimeMillis());
+                    builder.setAutoCancel(true);
+
+                    PendingIntent pendingIntent = PendingIntentFactory.create(holder.context, bigPictureAd);
+
+                    if (pendingIntent == null) {
+                        throw new NotificationException();
+                    }
+
+                    builder.setContentIntent(pendingIntent);
+
+                    Bitmap bannerBitmap = null;
+
+                    if (bigPictureAd.getBannerBitmap().getWidth() > bigPictureAd.getBannerBitmap().getHeight()) {
+                        bannerBitmap = Bitmap.createScaledBitmap(bigPictureAd.getBannerBitmap(), 512, 256, true);
+                    } else {
+                        bannerBitmap = Bitmap.createScaledBitmap(bigPictureAd.getBannerBitmap(), 256, 512, true);
+                    }
+
+                    Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle(builder);
+                    bigPictureStyle.bigLargeIcon(iconBitmap);
+
+                    bigPictureStyle.bigPicture(bannerBitmap);
+                    bigPictureStyle.setBigContentTitle(bigPictureAd.getNotificationTitle());
+                    bigPictureStyle.setSummaryText(bigPictureAd.getNotificationText());
+
+                    NotificationManager notificationManager =
+                            (NotificationManager) holder.context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+
+                    String id = "ap_chanell";
+                    String name = "ApChannel";// The user-visible name of the channel.
+                    int importance = 0;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+                        NotificationChannel mChannel = null;
+                        if (notificationManager != null) {
+                            mChannel = notificationManager.getNotificationChannel(id);
+                        }
+
+                        if (mChannel == null) {
+                            importance = NotificationManager.IMPORTANCE_HIGH;
+                            mChannel = new NotificationChannel(id, name, importance);
+
+                            mChannel.setLightColor(Color.GREEN);
+                            mChannel.enableVibration(true);
+                            notificationManager.createNotificationChannel(mChannel);
+                        }
+                    }
+
+                    notificationManager.notify(999, bigPictureStyle.build());
+
+                    EventDispatcher eventDispatcher = EventDispatcher.getInstance();
+                    eventDispatcher.dispatch(bigPictureAd.getOnShowEvent());
+
+                    EventTracker eventTracker = new EventTracker(bigPictureAd);
+                    eventDispatcher.dispatch(eventTracker.buildRequest(holder.context, "trayDelivered"));
+
+                } catch (Exception e) {
+                    SdkLog.getInstance();
+                    throw new NotificationException();
+
+                }
+            }
+
+
+            if (adContent instanceof PushFullScreenAd) {
+
+                ContextBox holder = new ContextBox(pushManager.context);
+                PushFullScreenAd pushAdClass = (PushFullScreenAd) adContent;
+
+                try {
+
+                    int iconId;
+
+                    PackageManager pm = holder.context.getPackageManager();
+
+                    ApplicationInfo ai = pm.getPackageInfo(holder.context.getPackageName(), PackageManager.GET_META_DATA).applicationInfo;
+                    iconId = ai.icon;
+                    if (iconId == 0) {
+                        // fallback system drawable
+                        iconId = 17301620;
+                    }
+
+                    Notification notification = new Notification();
+                    Context context = holder.context;
+                    PushFullScreenAd notificationData = pushAdClass;
+
+                    Class R_id = Class.forName(context.getPackageName() + ".R$id");
+                    int airpush_t = R_id.getField("airpush_t").getInt(R_id);
+                    int airpush_tv1 = R_id.getField("airpush_tv1").getInt(R_id);
+                    int airpush_iv1 = R_id.getField("airpush_iv1").getInt(R_id);
+                    int airpush_iv = R_id.getField("airpush_iv").getInt(R_id);
+                    int airpush_tv = R_id.getField("airpush_tv").getInt(R_id);
+                    int airpush_n = R_id.getField("airpush_n").getInt(R_id);
+
+                    int layoutId = ResourceUtil.getLayoutId(context);
+                    if (layoutId == 0) {
+                        throw new Exception("Banner layout not exists");
+                    }
+
+
+                    RemoteViews notificationView = new RemoteViews(context.getPackageName(), layoutId);
+                    notificationView.setViewVisibility(airpush_tv, 8);
+                    notificationView.setViewVisibility(airpush_iv, 8);
+                    notificationView.setViewVisibility(airpush_tv1, 0);
+                    notificationView.setViewVisibility(airpush_t, 0);
+                    notificationView.setViewVisibility(airpush_iv1, 0);
+                    notificationView.setInt(airpush_n, "setBackgroundColor", Color.parseColor(notificationData.getBacgroundColor()));
+                    notificationView.setFloat(airpush_t, "setTextSize", notificationData.getTitleFontSize());
+                    notificationView.setFloat(airpush_tv1, "setTextSize", notificationData.getTitleFontSize());
+                    if (notificationData.getBannerBitmap() != null)
+                        notificationView.setImageViewBitmap(airpush_iv1, notificationData.getBannerBitmap());
+                    notificationView.setTextColor(airpush_t, Color.parseColor(notificationData.getTextColor()));
+                    notificationView.setTextColor(airpush_tv1, Color.parseColor(notificationData.getTextColor()));
+
+                    String TextTitle = notificationData.getNotificationTitle();
+                    String Text = notificationData.getNotificationText();
+
+
+                    notificationView.setTextViewText(airpush_t, TextTitle);
+                    notificationView.setTextViewText(airpush_tv1, Text);
+                    notification.contentView = notificationView;
+
+
+                    int icon = iconId;
+                    notification.icon = icon;
+                    String tickerTitle = pushAdClass.getNotificationText();
+                    long when = System.currentTimeMillis();
+
+
+                    // pending is the Intent to launch when the notification is clicked
+
+                    notification.tickerText = tickerTitle;
+                    notification.when = when;
+                    notification.ledARGB = Color.RED;
+                    notification.ledOffMS = 300;
+                    notification.ledOnMS = 300;
+                    notification.defaults |= Notification.DEFAULT_LIGHTS;
+                    notification.flags |= Notification.FLAG_AUTO_CANCEL;
+
+                    PendingIntent pendingIntent = PendingIntentFactory.create(holder.context, pushAdClass);
+
+                    if (pendingIntent == null) {
+                        throw new NotificationException();
+                    }
+
+                    notification.contentIntent = pendingIntent;
+
+                    NotificationManager mNotificationManager = (NotificationManager) holder.context
+                            .getSystemService(Context.NOTIFICATION_SERVICE);
+
+
+                    mNotificationManager.notify(999, notification);
+
+                    EventDispatcher.getInstance().dispatch(pushAdClass.getOnShowEvent());
+
+                    EventTracker eventTracker1 = new EventTracker(pushAdClass);
+
+                    EventDispatcher.getInstance().dispatch(eventTracker1.buildRequest(holder.context, "trayDelivered"));
+
+
+                } catch (Exception e) {
+                    SdkLog.getInstance();
+                }
+
+            }
+
+
+            if (adContent instanceof PushBannerAd) {
+                ContextHolder2 holder = new ContextHolder2(pushManager.context);
+                PushBannerAd pushAdClass = (PushBannerAd) adContent;
+
+                try {
+
+                    Notification notification = new Notification();
+                    Context context = holder.context;
+                    PushBannerAd notificationData = pushAdClass;
+
+                    int layoutId = ResourceUtil.getLayoutId(context);
+                    if (layoutId == 0) {
+                        throw new Exception("Banner layout not exists");
+                    }
+
+                    Class R_id = Class.forName(context.getPackageName() + ".R$id");
+                    int airpush_t = R_id.getField("airpush_t").getInt(R_id);
+                    int airpush_tv1 = R_id.getField("airpush_tv1").getInt(R_id);
+                    int airpush_iv1 = R_id.getField("airpush_iv1").getInt(R_id);
+                    int airpush_iv = R_id.getField("airpush_iv").getInt(R_id);
+                    int airpush_tv = R_id.getField("airpush_tv").getInt(R_id);
+                    int airpush_n = R_id.getField("airpush_n").getInt(R_id);
+
+
+                    RemoteViews notificationView = new RemoteViews(context.getPackageName(), layoutId);
+                    notificationView.setImageViewBitmap(airpush_iv, notificationData.getBannerBitmap());
+                    notificationView.setInt(airpush_n, "setBackgroundColor", Color.parseColor(notificationData.getBacgroundColor()));
+                    notificationView.setFloat(airpush_tv, "setTextSize", notificationData.getTextFontSize());
+                    notificationView.setTextColor(airpush_tv, Color.parseColor(notificationData.getTextColor()));
+                    notificationView.setTextViewText(airpush_tv, notificationData.getNotificationText());
+                    notificationView.setViewVisibility(airpush_t, 8);
+                    notificationView.setViewVisibility(airpush_tv1, 8);
+                    notificationView.setViewVisibility(airpush_iv1, 8);
+                    notificationView.setViewVisibility(airpush_iv, 0);
+                    notificationView.setViewVisibility(airpush_tv, 0);
+
+                    notification.contentView = notificationView;
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
+                    notification.defaults = Notification.DEFAULT_LIGHTS;
+                    notification.tickerText = pushAdClass.getNotificationText();
+
+                    int iconId = 0;
+
+                    iconId = IconResolver.getIconResId(holder.context);
+                    if (iconId == 0) {
+                        // fallback system drawable
+                        iconId = 17301620;
+                    }
+
+                    notification.icon = iconId;
+
+                    PendingIntent pendingIntent = PendingIntentFactory.create(holder.context, pushAdClass);
+
+                    if (pendingIntent == null) {
+                        throw new NotificationException();
+                    }
+
+                    notification.contentIntent = pendingIntent;
+
+
+                    NotificationManager notificationManager =
+                            (NotificationManager) holder.context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+
+
+                    notificationManager.notify(999, notification);
+
+                    EventDispatcher eventDispatcher = EventDispatcher.getInstance();
+                    eventDispatcher.dispatch(pushAdClass.getOnShowEvent());
+
+                    EventTracker eventTracker = new EventTracker(pushAdClass);
+                    eventDispatcher.dispatch(eventTracker.buildRequest(holder.context, "trayDelivered"));
+
+                } catch (Exception e) {
+                    SdkLog.getInstance();
+                }
+            }
+
+        } catch (ShowException e) {
+            SdkLog.getInstance();
+        }
+    }
+
+    @Override
+    public void onRetryEvent(RetryEvent retryEvent) {
+        scheduler.timing.setDelay(System.currentTimeMillis() + retryEvent.delayMillis);
+    }
+
+    @Override
+    public void onError(Exception error) {
+        if (error instanceof RequestException) {
+            scheduler.timing.setDelay(System.currentTimeMillis() + 3600000L);
+            scheduler.scheduleRetry();
+        }
+    }
+}
