@@ -19,10 +19,9 @@ public class BigPictureParser extends BasePushParser {
     }
 
     @Nullable
-    @Override
     public AdContent createAction(@NonNull JSONObject data) {
         BigPictureAd bigPictureAd = new BigPictureAd();
-        applyStyle(bigPictureAd, data);
+        applyBase(bigPictureAd, data);
         bigPictureAd.setIconUrl(data.optString("icon", ""));
         bigPictureAd.setOptOutText(data.optString("optout", ""));
         return bigPictureAd;

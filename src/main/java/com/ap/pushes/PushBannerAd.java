@@ -9,7 +9,7 @@ public class PushBannerAd extends StyledAd {
     }
 
     public Class<? extends PushAdParser> getParser() {
-        return null;
+        return PushAdParser.class;
     }
 
 }

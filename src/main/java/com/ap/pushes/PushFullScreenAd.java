@@ -9,7 +9,7 @@ public class PushFullScreenAd extends StyledAd {
     }
 
     public Class<? extends LegacyPushParser> getParser() {
-        return null;
+        return LegacyPushParser.class;
     }
 
 }

@@ -15,6 +15,7 @@ import com.ap.TrackingEvent;
  */
 public abstract class PushNotification extends AdContent {
     protected String campaignId;
+    protected String creativeId;
 	protected String notificationTitle;
 	protected String notificationText;
 	protected ReceiveEvent action;
@@ -91,6 +92,14 @@ public abstract class PushNotification extends AdContent {
     }
     void setCampaignId(String campaignId) {
         this.campaignId = campaignId;
+    }
+
+    /* Gets the creative Id */
+    public String getCreativeId() {
+        return creativeId;
+    }
+    void setCreativeId(String creativeId) {
+        this.creativeId = creativeId;
     }
 
     public TrackingEvent getOnShowEvent() {
