@@ -1,13 +1,12 @@
 package com.ap.pushes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 
-import android.os.Looper;
 import android.util.Log;
 
 import com.ap.ApNotification;
+import com.ap.stubs.AdServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,29 +15,30 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
     public void startChecksIntegrationOnceAndRequestsAPush() throws Exception {
-        ApNotification.start(RuntimeEnvironment.getApplication());
-        ApNotification.start(RuntimeEnvironment.getApplication());
+        try (AdServer server = Sdk.start("[]")) {
+            ApNotification.start(RuntimeEnvironment.getApplication());
 
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AP-SDK-X");
-        for (ShadowLog.LogItem item : logs) {
-            assertTrue(item.msg, !item.msg.contains("integration errors"));
-        }
-        assertEquals(Log.WARN, logs.get(logs.size() - 1).type);
-        assertEquals("ApNotification already started", logs.get(logs.size() - 1).msg);
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AP-SDK-X");
+            for (ShadowLog.LogItem item : logs) {
+                assertFalse(item.msg, item.msg.contains("integration errors"));
+            }
+            assertEquals(Log.WARN, logs.get(logs.size() - 1).type);
+            assertEquals("ApNotification already started", logs.get(logs.size() - 1).msg);
 
-        // no ad server is set: the request fails and the next one waits an hour
-        long deadline = System.currentTimeMillis() + 10000;
-        while (DelayStorage.getDelay() == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            Sdk.await("the push request", () -> !server.posts.isEmpty());
+            assertEquals(1, server.posts.size());
+            Map<String, String> request = server.posts("message", "getmessage").get(0);
+            assertEquals("1", request.get("isXMLFound"));
+            assertEquals("test-key", request.get("apikey"));
+            assertEquals("test-app", request.get("appid"));
+            assertEquals("com.ap", request.get("packagename"));
         }
-        long wait = DelayStorage.getDelay() - System.currentTimeMillis();
-        assertTrue("delay " + wait, wait > 3590000 && wait <= 3600000);
     }
 }
