@@ -1,7 +1,10 @@
 package com.ap.pushes;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 import android.app.Notification;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -21,7 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * The SDK started by a host app against the stand-in ad server:
+ * The SDK started by a host app against the stand-in ad server, and its push tapped:
  * mvn -q test -Dtest=Example -Dads=stubs/ads.json
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +42,12 @@ public class Example {
             Notification notification = Sdk.awaitNotification();
             System.out.println("Notification: " + describe(application, notification));
 
-            Sdk.await("the events", () -> !server.beacons.isEmpty() && !server.posts("log", "settexttracking").isEmpty());
+            // the user taps it
+            notification.contentIntent.send();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("The tap started: " + shadowOf(application).getNextStartedActivity().toUri(0));
+
+            Sdk.await("the events", () -> !server.beacons.isEmpty() && server.posts("log", "settexttracking").size() == 2);
             System.out.println("The ad server received:");
             System.out.println("  requests: " + server.posts("message", "getmessage"));
             System.out.println("  events: " + server.posts("log", "settexttracking"));
