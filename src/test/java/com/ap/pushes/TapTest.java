@@ -16,7 +16,6 @@ import com.ap.ApReceiver;
 import com.ap.ApSdk;
 import com.ap.stubs.AdServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +32,12 @@ public class TapTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static String ad(String adType) {
-        return "[{\"adtype\":\"" + adType + "\"," + PUSH + "}]";
+    private static String ad(String adType) throws Exception {
+        return "[" + push(adType) + "]";
     }
 
     private static JSONObject push(String adType) throws Exception {
-        return new JSONArray(ad(adType)).getJSONObject(0);
+        return new JSONObject("{\"adtype\":\"" + adType + "\"," + PUSH + "}");
     }
 
     /** Taps the posted notification */
