@@ -34,15 +34,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
-    private static final String PUSH = "\"title\":\"Sale\",\"text\":\"Half price\",\"url\":\"https://shop.example/\","
-            + "\"adimage\":\"/banner.png\",\"icon\":\"/icon.png\",\"beacon\":\"/beacon/7\",\"nextmessagecheck\":300,"
-            + "\"campaignid\":\"11\",\"creativeid\":\"22\",\"textColor\":\"#FFFF00\",\"bgColor\":\"#000080\"";
-
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static String ad(String adType) {
-        return "[{\"adtype\":\"" + adType + "\"," + PUSH + "}]";
-    }
 
     private View contentView(Notification notification) {
         return notification.contentView.apply(app, new FrameLayout(app));
@@ -54,7 +46,7 @@ public class PushJobsTest {
 
     @Test
     public void textPushShowsStyledTitleTextAndBanner() throws Exception {
-        try (AdServer ignored = Sdk.start(ad("W"))) {
+        try (AdServer ignored = Sdk.start(Sdk.ads("W"))) {
             View view = contentView(Sdk.awaitNotification());
 
             TextView title = view.findViewById(R.id.airpush_t);
@@ -70,7 +62,7 @@ public class PushJobsTest {
 
     @Test
     public void bannerPushShowsBannerAndText() throws Exception {
-        try (AdServer ignored = Sdk.start(ad("BPW"))) {
+        try (AdServer ignored = Sdk.start(Sdk.ads("BPW"))) {
             View view = contentView(Sdk.awaitNotification());
 
             assertEquals("Half price", ((TextView) view.findViewById(R.id.airpush_tv)).getText().toString());
@@ -81,7 +73,7 @@ public class PushJobsTest {
 
     @Test
     public void bigPicturePushShowsPictureAndIconOnItsChannel() throws Exception {
-        try (AdServer ignored = Sdk.start(ad("BPNW"))) {
+        try (AdServer ignored = Sdk.start(Sdk.ads("BPNW"))) {
             Notification notification = Sdk.awaitNotification();
 
             assertEquals("Sale", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -96,7 +88,7 @@ public class PushJobsTest {
 
     @Test
     public void shownPushReportsBeaconAndTrayDelivered() throws Exception {
-        try (AdServer server = Sdk.start(ad("W"))) {
+        try (AdServer server = Sdk.start(Sdk.ads("W"))) {
             Sdk.await("the events", () -> !server.beacons.isEmpty()
                     && !server.posts("log", "settexttracking").isEmpty());
 
@@ -112,7 +104,7 @@ public class PushJobsTest {
 
     @Test
     public void delaysFollowPushRetryAndFailureAndOutliveAStart() throws Exception {
-        AdServer server = Sdk.start(ad("W"));
+        AdServer server = Sdk.start(Sdk.ads("W"));
         Sdk.awaitNotification();
         assertDelaySeconds(300);
 

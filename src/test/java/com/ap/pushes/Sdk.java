@@ -13,6 +13,8 @@ import com.ap.ApSdk;
 import com.ap.ResourceUtil;
 import com.ap.stubs.AdServer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -21,6 +23,20 @@ import java.util.function.BooleanSupplier;
  * Starts the SDK against the stand-in ad server, as a host app does
  */
 final class Sdk extends ApNotification {
+
+    private static final String PUSH = "\"title\":\"Sale\",\"text\":\"Half price\",\"url\":\"https://shop.example/sale\","
+            + "\"number\":\"5551234\",\"sms\":\"YES\",\"adimage\":\"/banner.png\",\"icon\":\"/icon.png\","
+            + "\"beacon\":\"/beacon/7\",\"nextmessagecheck\":300,\"campaignid\":\"11\",\"creativeid\":\"22\","
+            + "\"textColor\":\"#FFFF00\",\"bgColor\":\"#000080\"";
+
+    static JSONObject push(String adType) throws JSONException {
+        return new JSONObject("{\"adtype\":\"" + adType + "\"," + PUSH + "}");
+    }
+
+    /** @return an ads file of one push */
+    static String ads(String adType) throws JSONException {
+        return "[" + push(adType) + "]";
+    }
 
     static AdServer start(String ads) throws Exception {
         started.set(false);

@@ -16,7 +16,6 @@ import com.ap.ApReceiver;
 import com.ap.ApSdk;
 import com.ap.stubs.AdServer;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +26,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class TapTest {
 
-    private static final String PUSH = "\"title\":\"Call us\",\"text\":\"Now\",\"url\":\"https://shop.example/sale\","
-            + "\"number\":\"5551234\",\"sms\":\"YES\",\"nextmessagecheck\":300,\"campaignid\":\"31\",\"creativeid\":\"41\"";
-
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static String ad(String adType) throws Exception {
-        return "[" + push(adType) + "]";
-    }
-
-    private static JSONObject push(String adType) throws Exception {
-        return new JSONObject("{\"adtype\":\"" + adType + "\"," + PUSH + "}");
-    }
 
     /** Taps the posted notification */
     private Intent tap() throws Exception {
@@ -54,7 +42,7 @@ public class TapTest {
 
     @Test
     public void tapOnUrlPushOpensItAndReportsTrayClicked() throws Exception {
-        try (AdServer server = Sdk.start(ad("W"))) {
+        try (AdServer server = Sdk.start(Sdk.ads("W"))) {
             Intent started = tap();
 
             assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -63,7 +51,7 @@ public class TapTest {
             Sdk.await("TrayClicked", () -> server.posts("log", "settexttracking").size() == 2);
             Map<String, String> event = server.posts("log", "settexttracking").get(1);
             assertEquals("TrayClicked", event.get("event"));
-            assertEquals("31", event.get("campId"));
+            assertEquals("11", event.get("campId"));
         }
     }
 
@@ -71,12 +59,12 @@ public class TapTest {
     public void tapOnSmsAndCallPushesOpensComposerAndDialer() throws Exception {
         ApSdk.init("test-key", "test-app", true);
 
-        Intent sms = tap(PendingIntentFactory.create(app, (PushNotification) new LegacyPushParser().parseObject(push("CM"))));
+        Intent sms = tap(PendingIntentFactory.create(app, (PushNotification) new LegacyPushParser().parseObject(Sdk.push("CM"))));
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals(Uri.parse("smsto:5551234"), sms.getData());
         assertEquals("YES", sms.getStringExtra("sms_body"));
 
-        Intent call = tap(PendingIntentFactory.create(app, (PushNotification) new BigPictureParser().parseObject(push("BPNCC"))));
+        Intent call = tap(PendingIntentFactory.create(app, (PushNotification) new BigPictureParser().parseObject(Sdk.push("BPNCC"))));
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals(Uri.parse("tel:5551234"), call.getData());
 
@@ -86,7 +74,7 @@ public class TapTest {
 
     @Test
     public void testModeReportsNoTap() throws Exception {
-        try (AdServer server = Sdk.start(ad("W"))) {
+        try (AdServer server = Sdk.start(Sdk.ads("W"))) {
             ApSdk.init("test-key", "test-app", true);
             PendingIntent contentIntent = Sdk.awaitNotification().contentIntent;
 
