@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -45,7 +46,8 @@ public class Example {
             // the user taps it
             notification.contentIntent.send();
             shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("The tap started: " + shadowOf(application).getNextStartedActivity().toUri(0));
+            Intent started = shadowOf(application).getNextStartedActivity();
+            System.out.println("The tap started: " + started.getAction() + " " + started.toUri(0));
 
             Sdk.await("the events", () -> !server.beacons.isEmpty() && server.posts("log", "settexttracking").size() == 2);
             System.out.println("The ad server received:");
