@@ -119,6 +119,7 @@ final class ShowListener implements AdShowListener {
                             mChannel.enableVibration(true);
                             notificationManager.createNotificationChannel(mChannel);
                         }
+                        builder.setChannelId(id);
                     }
 
                     notificationManager.notify(999, bigPictureStyle.build());
@@ -131,7 +132,7 @@ final class ShowListener implements AdShowListener {
 
                 } catch (Exception e) {
                     SdkLog.getInstance();
-                    throw new NotificationException();
+                    throw new NotificationException(e.toString());
 
                 }
             }
@@ -224,7 +225,7 @@ final class ShowListener implements AdShowListener {
                             .getSystemService(Context.NOTIFICATION_SERVICE);
 
 
-                    mNotificationManager.notify(999, notification);
+                    mNotificationManager.notify(999, onChannel(context, mNotificationManager, notification));
 
                     EventDispatcher.getInstance().dispatch(pushAdClass.getOnShowEvent());
 
@@ -234,7 +235,7 @@ final class ShowListener implements AdShowListener {
 
 
                 } catch (Exception e) {
-                    SdkLog.getInstance();
+                    SdkLog.getInstance().report(holder.context, "Notification not shown: " + e);
                 }
 
             }
@@ -305,7 +306,7 @@ final class ShowListener implements AdShowListener {
 
 
 
-                    notificationManager.notify(999, notification);
+                    notificationManager.notify(999, onChannel(context, notificationManager, notification));
 
                     EventDispatcher eventDispatcher = EventDispatcher.getInstance();
                     eventDispatcher.dispatch(pushAdClass.getOnShowEvent());
@@ -314,13 +315,25 @@ final class ShowListener implements AdShowListener {
                     eventDispatcher.dispatch(eventTracker.buildRequest(holder.context, "trayDelivered"));
 
                 } catch (Exception e) {
-                    SdkLog.getInstance();
+                    SdkLog.getInstance().report(holder.context, "Notification not shown: " + e);
                 }
             }
 
         } catch (ShowException e) {
-            SdkLog.getInstance();
+            SdkLog.getInstance().report(scheduler.pushManager.context, "Notification not shown: " + e);
         }
+    }
+
+    /** Android 8 and later show a notification only on a channel that exists */
+    private static Notification onChannel(Context context, NotificationManager manager, Notification notification) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return notification;
+        }
+        NotificationChannel channel = new NotificationChannel("ap_chanell", "ApChannel", NotificationManager.IMPORTANCE_HIGH);
+        channel.setLightColor(Color.GREEN);
+        channel.enableVibration(true);
+        manager.createNotificationChannel(channel);
+        return Notification.Builder.recoverBuilder(context, notification).setChannelId(channel.getId()).build();
     }
 
     @Override

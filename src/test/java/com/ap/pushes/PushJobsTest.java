@@ -40,14 +40,23 @@ public class PushJobsTest {
         return notification.contentView.apply(app, new FrameLayout(app));
     }
 
+    /** Android 8 and later show a notification only on a channel that exists */
+    private void assertOnItsChannel(Notification notification) {
+        assertEquals("ap_chanell", notification.getChannelId());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel("ap_chanell"));
+    }
+
     private static Bitmap bitmapOf(View view, int id) {
         return ((BitmapDrawable) ((ImageView) view.findViewById(id)).getDrawable()).getBitmap();
     }
 
     @Test
-    public void textPushShowsStyledTitleTextAndBanner() throws Exception {
+    public void textPushShowsStyledTitleTextAndBannerOnItsChannel() throws Exception {
         try (AdServer ignored = Sdk.start(Sdk.ads("W"))) {
-            View view = contentView(Sdk.awaitNotification());
+            Notification notification = Sdk.awaitNotification();
+            assertOnItsChannel(notification);
+            View view = contentView(notification);
 
             TextView title = view.findViewById(R.id.airpush_t);
             TextView text = view.findViewById(R.id.airpush_tv1);
@@ -61,9 +70,11 @@ public class PushJobsTest {
     }
 
     @Test
-    public void bannerPushShowsBannerAndText() throws Exception {
+    public void bannerPushShowsBannerAndTextOnItsChannel() throws Exception {
         try (AdServer ignored = Sdk.start(Sdk.ads("BPW"))) {
-            View view = contentView(Sdk.awaitNotification());
+            Notification notification = Sdk.awaitNotification();
+            assertOnItsChannel(notification);
+            View view = contentView(notification);
 
             assertEquals("Half price", ((TextView) view.findViewById(R.id.airpush_tv)).getText().toString());
             assertEquals(160, bitmapOf(view, R.id.airpush_iv).getHeight());
@@ -81,8 +92,7 @@ public class PushJobsTest {
             Bitmap picture = notification.extras.getParcelable(Notification.EXTRA_PICTURE);
             assertEquals(2 * picture.getHeight(), picture.getWidth());
             assertNotNull(notification.getLargeIcon());
-            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            assertNotNull(manager.getNotificationChannel("ap_chanell"));
+            assertOnItsChannel(notification);
         }
     }
 
