@@ -24,7 +24,7 @@ final public class PendingIntentFactory {
         intent.putExtra("ACTION", StringCodec.encode(ad.getAction()));
 
         return PendingIntent.getBroadcast(context,
-                0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
 

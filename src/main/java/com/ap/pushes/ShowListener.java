@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.ap.AdContent;
@@ -153,7 +154,7 @@ final class ShowListener implements AdShowListener {
                     iconId = ai.icon;
                     if (iconId == 0) {
                         // fallback system drawable
-                        iconId = 17301620;
+                        iconId = android.R.drawable.star_on;
                     }
 
                     Notification notification = new Notification();
@@ -175,11 +176,11 @@ final class ShowListener implements AdShowListener {
 
 
                     RemoteViews notificationView = new RemoteViews(context.getPackageName(), layoutId);
-                    notificationView.setViewVisibility(airpush_tv, 8);
-                    notificationView.setViewVisibility(airpush_iv, 8);
-                    notificationView.setViewVisibility(airpush_tv1, 0);
-                    notificationView.setViewVisibility(airpush_t, 0);
-                    notificationView.setViewVisibility(airpush_iv1, 0);
+                    notificationView.setViewVisibility(airpush_tv, View.GONE);
+                    notificationView.setViewVisibility(airpush_iv, View.GONE);
+                    notificationView.setViewVisibility(airpush_tv1, View.VISIBLE);
+                    notificationView.setViewVisibility(airpush_t, View.VISIBLE);
+                    notificationView.setViewVisibility(airpush_iv1, View.VISIBLE);
                     notificationView.setInt(airpush_n, "setBackgroundColor", Color.parseColor(notificationData.getBacgroundColor()));
                     notificationView.setFloat(airpush_t, "setTextSize", notificationData.getTitleFontSize());
                     notificationView.setFloat(airpush_tv1, "setTextSize", notificationData.getTitleFontSize());
@@ -271,11 +272,11 @@ final class ShowListener implements AdShowListener {
                     notificationView.setFloat(airpush_tv, "setTextSize", notificationData.getTextFontSize());
                     notificationView.setTextColor(airpush_tv, Color.parseColor(notificationData.getTextColor()));
                     notificationView.setTextViewText(airpush_tv, notificationData.getNotificationText());
-                    notificationView.setViewVisibility(airpush_t, 8);
-                    notificationView.setViewVisibility(airpush_tv1, 8);
-                    notificationView.setViewVisibility(airpush_iv1, 8);
-                    notificationView.setViewVisibility(airpush_iv, 0);
-                    notificationView.setViewVisibility(airpush_tv, 0);
+                    notificationView.setViewVisibility(airpush_t, View.GONE);
+                    notificationView.setViewVisibility(airpush_tv1, View.GONE);
+                    notificationView.setViewVisibility(airpush_iv1, View.GONE);
+                    notificationView.setViewVisibility(airpush_iv, View.VISIBLE);
+                    notificationView.setViewVisibility(airpush_tv, View.VISIBLE);
 
                     notification.contentView = notificationView;
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -287,7 +288,7 @@ final class ShowListener implements AdShowListener {
                     iconId = IconResolver.getIconResId(holder.context);
                     if (iconId == 0) {
                         // fallback system drawable
-                        iconId = 17301620;
+                        iconId = android.R.drawable.star_on;
                     }
 
                     notification.icon = iconId;
@@ -344,7 +345,7 @@ final class ShowListener implements AdShowListener {
     @Override
     public void onError(Exception error) {
         if (error instanceof RequestException) {
-            scheduler.timing.setDelay(System.currentTimeMillis() + 3600000L);
+            scheduler.timing.setDelay(System.currentTimeMillis() + BasePushParser.ONE_HOUR_MILLIS);
             scheduler.scheduleRetry();
         }
     }
