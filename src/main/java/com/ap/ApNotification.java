@@ -19,7 +19,6 @@ public class ApNotification {
     public static void start(Context context) {
         boolean needInit = false;
         if (started.get()) {
-            SdkLog.getInstance();
             Log.w("AP-SDK-X", "ApNotification already started");
         } else {
 
@@ -44,7 +43,6 @@ public class ApNotification {
                         builder.append(i + 1).append(") ").append(errors.get(i)).append('\n');
                     }
                     SdkLog.getInstance().report(context, builder.toString());
-                    SdkLog.getInstance();
                     Log.w("AP-SDK-X", builder.toString());
                 }
 

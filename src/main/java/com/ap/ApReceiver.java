@@ -14,8 +14,6 @@ public class ApReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SdkLog.getInstance();
-        new StringBuilder("Broadcast received: ").append(intent);
         new ReceivedIntentHandler(context, intent);
     }
 

@@ -13,10 +13,6 @@ public final class SdkLog {
         return instance;
     }
 
-    public static SdkLog log() {
-        return instance;
-    }
-
     /**
      * Reports an error of the app's integration to its developer
      */

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.ap.Codec;
 import com.ap.DatabaseManager;
-import com.ap.SdkLog;
 
 final class DelayStorage{
 
@@ -49,9 +48,6 @@ final class DelayStorage{
     }
 
     static void setDelay(long delay){
-        SdkLog.log();
-        new StringBuilder("Notification delay setted to current moment + ")
-                .append((delay-System.currentTimeMillis())/1000).append(" secs");
         DatabaseManager sdb = DatabaseManager.getInstance();
         try{
             SQLiteDatabase db = sdb.getDatabase();

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.ap.ApSdk;
 import com.ap.DeviceInfo;
 import com.ap.RequestParams;
-import com.ap.SdkLog;
 import com.ap.TrackingEvent;
 
 import java.net.URLEncoder;
@@ -46,7 +45,6 @@ public final class EventTracker {
             Map<String, String> requestBuilderParams = RequestParams.build(context, ApSdk.getApiKey(), ApSdk.getAppId());
             params.putAll(requestBuilderParams);
         } catch (Exception e) {
-            SdkLog.getInstance();
         }
 
         params.put(modelKey, logModel);
@@ -66,12 +64,8 @@ public final class EventTracker {
                         .append('=')
                         .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
             } catch (Exception e) {
-                SdkLog.getInstance();
             }
         }
-
-        SdkLog.getInstance();
-        new StringBuilder("Push statistics event parameters: ").append(params.toString());
 
         return TrackingEvent.create("https://api.acme.example/v2/api.php", paramsRaw.toString().getBytes());
 

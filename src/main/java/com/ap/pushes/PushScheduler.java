@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.ap.SdkLog;
-
 final public class PushScheduler {
 
     protected Context appContext;
@@ -23,7 +21,6 @@ final public class PushScheduler {
     public final void scheduleRequest() {
 
         if (timing.getDelay() > System.currentTimeMillis()) {
-            SdkLog.getInstance();
             Log.w("AP-SDK-X", "Request time has not come");
             scheduleRetry();
         } else {

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 
 import com.ap.ApReceiver;
 import com.ap.ContextOwner;
-import com.ap.SdkLog;
 
 import java.lang.reflect.Field;
 
@@ -48,7 +47,6 @@ public final class PushSupportChecker extends ContextOwner {
                 r.getInt(rClass);
             }
         } catch (Exception e) {
-            SdkLog.log();
             return false;
         }
         return true;

@@ -132,7 +132,6 @@ final class ShowListener implements AdShowListener {
                     eventDispatcher.dispatch(eventTracker.buildRequest(holder.context, "trayDelivered"));
 
                 } catch (Exception e) {
-                    SdkLog.getInstance();
                     throw new NotificationException(e.toString());
 
                 }
