@@ -10,11 +10,6 @@ import java.net.URL;
 
 public final class ImageLoader {
 
-    @Nullable
-    public Bitmap load(String url) {
-        return loadBitmap(url);
-    }
-
     /**
      * @return the image at the url, null when it can't be loaded
      */

@@ -45,8 +45,7 @@ public class BigPictureAd extends PushNotification {
             return false;
 
         if (iconUrl != null && !iconUrl.isEmpty()) {
-            ImageLoader imageLoader = new ImageLoader();
-            iconBitmap = imageLoader.load(iconUrl);
+            iconBitmap = ImageLoader.loadBitmap(iconUrl);
         }
 
         return true;

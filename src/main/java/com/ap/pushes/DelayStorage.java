@@ -38,8 +38,7 @@ final class DelayStorage{
                 return 0;
             }
 
-            long result = cursor.getLong(cursor.getColumnIndex("b"));
-            return result;
+            return cursor.getLong(cursor.getColumnIndex("b"));
         }finally {
             if(cursor !=null ) cursor.close();
             sdb.close();

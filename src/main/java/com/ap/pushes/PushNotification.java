@@ -50,7 +50,6 @@ public abstract class PushNotification extends AdContent {
 
         // Loading banner image
         if(bannerImageUrl!=null && !bannerImageUrl.isEmpty()){
-            new ImageLoader();
             bannerBitmap = ImageLoader.loadBitmap(bannerImageUrl);
             if(bannerBitmap!=null)
                 return true;

@@ -56,9 +56,7 @@ final class ShowListener implements AdShowListener {
 
                     Notification.Builder builder = new Notification.Builder(holder.context);
 
-                    int icon_id = IconResolver.getIconResId(holder.context);
-
-                    builder.setSmallIcon(icon_id);
+                    builder.setSmallIcon(IconResolver.getIconResId(holder.context));
 
                     Bitmap iconBitmap = bigPictureAd.getIconBitmap();
                     builder.setLargeIcon(iconBitmap);
@@ -188,31 +186,21 @@ final class ShowListener implements AdShowListener {
                     notificationView.setTextColor(airpush_t, Color.parseColor(notificationData.getTextColor()));
                     notificationView.setTextColor(airpush_tv1, Color.parseColor(notificationData.getTextColor()));
 
-                    String TextTitle = notificationData.getNotificationTitle();
-                    String Text = notificationData.getNotificationText();
-
-
-                    notificationView.setTextViewText(airpush_t, TextTitle);
-                    notificationView.setTextViewText(airpush_tv1, Text);
+                    notificationView.setTextViewText(airpush_t, notificationData.getNotificationTitle());
+                    notificationView.setTextViewText(airpush_tv1, notificationData.getNotificationText());
                     notification.contentView = notificationView;
 
 
-                    int icon = iconId;
-                    notification.icon = icon;
-                    String tickerTitle = pushAdClass.getNotificationText();
-                    long when = System.currentTimeMillis();
-
-
-                    // pending is the Intent to launch when the notification is clicked
-
-                    notification.tickerText = tickerTitle;
-                    notification.when = when;
+                    notification.icon = iconId;
+                    notification.tickerText = pushAdClass.getNotificationText();
+                    notification.when = System.currentTimeMillis();
                     notification.ledARGB = Color.RED;
                     notification.ledOffMS = 300;
                     notification.ledOnMS = 300;
                     notification.defaults |= Notification.DEFAULT_LIGHTS;
                     notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
+                    // pending is the Intent to launch when the notification is clicked
                     PendingIntent pendingIntent = PendingIntentFactory.create(holder.context, pushAdClass);
 
                     if (pendingIntent == null) {
@@ -282,9 +270,7 @@ final class ShowListener implements AdShowListener {
                     notification.defaults = Notification.DEFAULT_LIGHTS;
                     notification.tickerText = pushAdClass.getNotificationText();
 
-                    int iconId = 0;
-
-                    iconId = IconResolver.getIconResId(holder.context);
+                    int iconId = IconResolver.getIconResId(holder.context);
                     if (iconId == 0) {
                         // fallback system drawable
                         iconId = android.R.drawable.star_on;
