@@ -19,7 +19,7 @@ public class BigPictureParser extends BasePushParser {
     }
 
     @Nullable
-    public AdContent createAction(@NonNull JSONObject data) {
+    public AdContent createAd(@NonNull JSONObject data) {
         BigPictureAd bigPictureAd = new BigPictureAd();
         applyBase(bigPictureAd, data);
         bigPictureAd.setIconUrl(data.optString("icon", ""));
@@ -31,6 +31,6 @@ public class BigPictureParser extends BasePushParser {
     @Override
     public AdContent parseObject(@NonNull Object data) {
         JSONObject jsonObject = (JSONObject) data;
-        return createAction(jsonObject);
+        return createAd(jsonObject);
     }
 }

@@ -20,7 +20,7 @@ public class LegacyPushParser extends AbstractPushParser {
     }
 
     @Nullable
-    public AdContent createAction(@NonNull JSONObject data) {
+    public AdContent createAd(@NonNull JSONObject data) {
         PushFullScreenAd pushFullScreenAd = new PushFullScreenAd();
         applyStyle(pushFullScreenAd, data);
         return pushFullScreenAd;
@@ -30,6 +30,6 @@ public class LegacyPushParser extends AbstractPushParser {
     @Override
     public AdContent parseObject(@NonNull Object data) {
         JSONObject jsonObject = (JSONObject) data;
-        return createAction(jsonObject);
+        return createAd(jsonObject);
     }
 }

@@ -139,7 +139,7 @@ final class ShowListener implements AdShowListener {
             if (adContent instanceof PushFullScreenAd) {
 
                 ContextBox holder = new ContextBox(pushManager.context);
-                PushFullScreenAd pushAdClass = (PushFullScreenAd) adContent;
+                PushFullScreenAd pushFullScreenAd = (PushFullScreenAd) adContent;
 
                 try {
 
@@ -156,7 +156,6 @@ final class ShowListener implements AdShowListener {
 
                     Notification notification = new Notification();
                     Context context = holder.context;
-                    PushFullScreenAd notificationData = pushAdClass;
 
                     Class R_id = Class.forName(context.getPackageName() + ".R$id");
                     int airpush_t = R_id.getField("airpush_t").getInt(R_id);
@@ -178,21 +177,21 @@ final class ShowListener implements AdShowListener {
                     notificationView.setViewVisibility(airpush_tv1, View.VISIBLE);
                     notificationView.setViewVisibility(airpush_t, View.VISIBLE);
                     notificationView.setViewVisibility(airpush_iv1, View.VISIBLE);
-                    notificationView.setInt(airpush_n, "setBackgroundColor", Color.parseColor(notificationData.getBacgroundColor()));
-                    notificationView.setFloat(airpush_t, "setTextSize", notificationData.getTitleFontSize());
-                    notificationView.setFloat(airpush_tv1, "setTextSize", notificationData.getTitleFontSize());
-                    if (notificationData.getBannerBitmap() != null)
-                        notificationView.setImageViewBitmap(airpush_iv1, notificationData.getBannerBitmap());
-                    notificationView.setTextColor(airpush_t, Color.parseColor(notificationData.getTextColor()));
-                    notificationView.setTextColor(airpush_tv1, Color.parseColor(notificationData.getTextColor()));
+                    notificationView.setInt(airpush_n, "setBackgroundColor", Color.parseColor(pushFullScreenAd.getBackgroundColor()));
+                    notificationView.setFloat(airpush_t, "setTextSize", pushFullScreenAd.getTitleFontSize());
+                    notificationView.setFloat(airpush_tv1, "setTextSize", pushFullScreenAd.getTitleFontSize());
+                    if (pushFullScreenAd.getBannerBitmap() != null)
+                        notificationView.setImageViewBitmap(airpush_iv1, pushFullScreenAd.getBannerBitmap());
+                    notificationView.setTextColor(airpush_t, Color.parseColor(pushFullScreenAd.getTextColor()));
+                    notificationView.setTextColor(airpush_tv1, Color.parseColor(pushFullScreenAd.getTextColor()));
 
-                    notificationView.setTextViewText(airpush_t, notificationData.getNotificationTitle());
-                    notificationView.setTextViewText(airpush_tv1, notificationData.getNotificationText());
+                    notificationView.setTextViewText(airpush_t, pushFullScreenAd.getNotificationTitle());
+                    notificationView.setTextViewText(airpush_tv1, pushFullScreenAd.getNotificationText());
                     notification.contentView = notificationView;
 
 
                     notification.icon = iconId;
-                    notification.tickerText = pushAdClass.getNotificationText();
+                    notification.tickerText = pushFullScreenAd.getNotificationText();
                     notification.when = System.currentTimeMillis();
                     notification.ledARGB = Color.RED;
                     notification.ledOffMS = 300;
@@ -201,7 +200,7 @@ final class ShowListener implements AdShowListener {
                     notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
                     // pending is the Intent to launch when the notification is clicked
-                    PendingIntent pendingIntent = PendingIntentFactory.create(holder.context, pushAdClass);
+                    PendingIntent pendingIntent = PendingIntentFactory.create(holder.context, pushFullScreenAd);
 
                     if (pendingIntent == null) {
                         throw new NotificationException();
@@ -209,17 +208,17 @@ final class ShowListener implements AdShowListener {
 
                     notification.contentIntent = pendingIntent;
 
-                    NotificationManager mNotificationManager = (NotificationManager) holder.context
+                    NotificationManager notificationManager = (NotificationManager) holder.context
                             .getSystemService(Context.NOTIFICATION_SERVICE);
 
 
-                    mNotificationManager.notify(999, onChannel(context, mNotificationManager, notification));
+                    notificationManager.notify(999, onChannel(context, notificationManager, notification));
 
-                    EventDispatcher.getInstance().dispatch(pushAdClass.getOnShowEvent());
+                    EventDispatcher.getInstance().dispatch(pushFullScreenAd.getOnShowEvent());
 
-                    EventTracker eventTracker1 = new EventTracker(pushAdClass);
+                    EventTracker eventTracker = new EventTracker(pushFullScreenAd);
 
-                    EventDispatcher.getInstance().dispatch(eventTracker1.buildRequest(holder.context, "trayDelivered"));
+                    EventDispatcher.getInstance().dispatch(eventTracker.buildRequest(holder.context, "trayDelivered"));
 
 
                 } catch (Exception e) {
@@ -231,13 +230,12 @@ final class ShowListener implements AdShowListener {
 
             if (adContent instanceof PushBannerAd) {
                 ContextHolder2 holder = new ContextHolder2(pushManager.context);
-                PushBannerAd pushAdClass = (PushBannerAd) adContent;
+                PushBannerAd pushBannerAd = (PushBannerAd) adContent;
 
                 try {
 
                     Notification notification = new Notification();
                     Context context = holder.context;
-                    PushBannerAd notificationData = pushAdClass;
 
                     int layoutId = ResourceUtil.getLayoutId(context);
                     if (layoutId == 0) {
@@ -254,11 +252,11 @@ final class ShowListener implements AdShowListener {
 
 
                     RemoteViews notificationView = new RemoteViews(context.getPackageName(), layoutId);
-                    notificationView.setImageViewBitmap(airpush_iv, notificationData.getBannerBitmap());
-                    notificationView.setInt(airpush_n, "setBackgroundColor", Color.parseColor(notificationData.getBacgroundColor()));
-                    notificationView.setFloat(airpush_tv, "setTextSize", notificationData.getTextFontSize());
-                    notificationView.setTextColor(airpush_tv, Color.parseColor(notificationData.getTextColor()));
-                    notificationView.setTextViewText(airpush_tv, notificationData.getNotificationText());
+                    notificationView.setImageViewBitmap(airpush_iv, pushBannerAd.getBannerBitmap());
+                    notificationView.setInt(airpush_n, "setBackgroundColor", Color.parseColor(pushBannerAd.getBackgroundColor()));
+                    notificationView.setFloat(airpush_tv, "setTextSize", pushBannerAd.getTextFontSize());
+                    notificationView.setTextColor(airpush_tv, Color.parseColor(pushBannerAd.getTextColor()));
+                    notificationView.setTextViewText(airpush_tv, pushBannerAd.getNotificationText());
                     notificationView.setViewVisibility(airpush_t, View.GONE);
                     notificationView.setViewVisibility(airpush_tv1, View.GONE);
                     notificationView.setViewVisibility(airpush_iv1, View.GONE);
@@ -268,7 +266,7 @@ final class ShowListener implements AdShowListener {
                     notification.contentView = notificationView;
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
                     notification.defaults = Notification.DEFAULT_LIGHTS;
-                    notification.tickerText = pushAdClass.getNotificationText();
+                    notification.tickerText = pushBannerAd.getNotificationText();
 
                     int iconId = IconResolver.getIconResId(holder.context);
                     if (iconId == 0) {
@@ -278,7 +276,7 @@ final class ShowListener implements AdShowListener {
 
                     notification.icon = iconId;
 
-                    PendingIntent pendingIntent = PendingIntentFactory.create(holder.context, pushAdClass);
+                    PendingIntent pendingIntent = PendingIntentFactory.create(holder.context, pushBannerAd);
 
                     if (pendingIntent == null) {
                         throw new NotificationException();
@@ -295,9 +293,9 @@ final class ShowListener implements AdShowListener {
                     notificationManager.notify(999, onChannel(context, notificationManager, notification));
 
                     EventDispatcher eventDispatcher = EventDispatcher.getInstance();
-                    eventDispatcher.dispatch(pushAdClass.getOnShowEvent());
+                    eventDispatcher.dispatch(pushBannerAd.getOnShowEvent());
 
-                    EventTracker eventTracker = new EventTracker(pushAdClass);
+                    EventTracker eventTracker = new EventTracker(pushBannerAd);
                     eventDispatcher.dispatch(eventTracker.buildRequest(holder.context, "trayDelivered"));
 
                 } catch (Exception e) {

@@ -7,7 +7,7 @@ abstract public class StyledAd extends PushNotification {
 
 
     private String textColor = "#000000";
-    private String bacgroundColor = "#FFFFFF";
+    private String backgroundColor = "#FFFFFF";
     private float titleFontSize = 0;
     private float textFontSize = 0;
 
@@ -35,9 +35,9 @@ abstract public class StyledAd extends PushNotification {
     }
 
 
-    public String getBacgroundColor() { return bacgroundColor; }
+    public String getBackgroundColor() { return backgroundColor; }
 
-    void setBackgroundColor(String bacgroundColor) { this.bacgroundColor = bacgroundColor; }
+    void setBackgroundColor(String backgroundColor) { this.backgroundColor = backgroundColor; }
 
     public float getTitleFontSize() { return titleFontSize; }
 
