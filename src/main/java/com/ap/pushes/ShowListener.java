@@ -138,7 +138,7 @@ final class ShowListener implements AdShowListener {
 
             if (adContent instanceof PushFullScreenAd) {
 
-                ContextBox holder = new ContextBox(pushManager.context);
+                ContextHolder holder = new ContextHolder(pushManager.context);
                 PushFullScreenAd pushFullScreenAd = (PushFullScreenAd) adContent;
 
                 try {
@@ -229,7 +229,7 @@ final class ShowListener implements AdShowListener {
 
 
             if (adContent instanceof PushBannerAd) {
-                ContextHolder2 holder = new ContextHolder2(pushManager.context);
+                ContextHolder holder = new ContextHolder(pushManager.context);
                 PushBannerAd pushBannerAd = (PushBannerAd) adContent;
 
                 try {
